@@ -29,7 +29,7 @@ public class Divulgacao extends AppCompatActivity {
             startActivity(browser);
         } catch (ActivityNotFoundException e) {
             // This is shown when no installed app can open the link.
-            Toast.makeText(this, "N\u00c3\u00a3o foi poss\u00c3\u00advel abrir o link", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "N\u00e3o foi poss\u00edvel abrir o link", Toast.LENGTH_LONG).show();
         }
     }
 

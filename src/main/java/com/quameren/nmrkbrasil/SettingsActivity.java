@@ -75,7 +75,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        SharedPreferences prefs = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
+        prefs = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Spinner spinner;
         RadioGroup rgDaimokuSpeed, rgGongyoSpeed, rgSino;
@@ -236,21 +236,22 @@ public class SettingsActivity extends AppCompatActivity {
                     else editor.putBoolean("horizontal", false);
 
                     editor.apply();
+                    tratarNotificacaoMsg();
+                    tratarNotificacaoDaim();
 
 
                     String.valueOf(intHoraMsg);
                     String.valueOf(intMinMsg);
-                    NotificationHelper notificationHelper = new NotificationHelper();
                     // The boot receiver stays enabled while at least one reminder is on. It is
                     // disabled only when both are off. apply() updates the in-memory values at
                     // once, so these reads already see the new choices.
                     if (prefs.getBoolean("reminderMsg",true))
-                        notificationHelper.enableBootReceiver(SettingsActivity.this);
+                        enableBootReceiver(SettingsActivity.this);
                     else {
                         if (prefs.getBoolean("reminderDaim",true))
-                            notificationHelper.enableBootReceiver(SettingsActivity.this);
+                            enableBootReceiver(SettingsActivity.this);
                         else
-                            notificationHelper.disableBootReceiver(SettingsActivity.this);
+                            disableBootReceiver(SettingsActivity.this);
 
                     }
                     Toast.makeText(SettingsActivity.this, R.string.opcoes_salvas, Toast.LENGTH_LONG).show();
@@ -289,9 +290,10 @@ public class SettingsActivity extends AppCompatActivity {
             // reminder uses 300, so the two alarms and notifications stay separate.
             scheduleNotificationMsg(this,  200);
             }else{
-            Intent intent = new Intent(this, MainActivity.class);
+            // The same broadcast (receiver and code 200) that scheduleNotificationMsg set.
+            Intent intent = new Intent(this, NotificationReceiver.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            pendingIntentMsg = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentMsg = PendingIntent.getBroadcast(this, 200, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntentMsg );
 
@@ -314,9 +316,9 @@ public class SettingsActivity extends AppCompatActivity {
             calendarD.set(Calendar.MINUTE, intMinutoNotificacaoDaim);
             scheduleNotificationDaim(this,  300);
             }else{
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, NotificationReceiver.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            pendingIntentDaim = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntentDaim = PendingIntent.getBroadcast(this, 300, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntentDaim);
 
