@@ -14,7 +14,6 @@ public class LocaleHelper {
 
     public static void setLocale(Context context, String idioma) {
         Locale locale = new Locale(idioma);
-        Locale.setDefault(locale);
         Resources res = context.getResources();
         Configuration config = new Configuration(res.getConfiguration());
         config.setLocale(locale);
