@@ -25,8 +25,8 @@ public class AlarmReceiverDaim extends BroadcastReceiver {
         // FLAG_UPDATE_CURRENT keeps one PendingIntent for this request code and refreshes its
         // extras.
         NotificationCompat.Builder nb = buildLocalNotification(context,
-                PendingIntent.getActivity(context,NotificationHelper.ALARM_TYPE_RTC,intMainActivity,PendingIntent.FLAG_UPDATE_CURRENT));
-        notificationManager.notify(NotificationHelper.ALARM_TYPE_RTC, nb.build());
+                PendingIntent.getActivity(context,NotificationHelper.ALARM_TYPE_RTC_DAIM,intMainActivity,PendingIntent.FLAG_UPDATE_CURRENT));
+        notificationManager.notify(NotificationHelper.ALARM_TYPE_RTC_DAIM, nb.build());
     }
 
     public NotificationCompat.Builder buildLocalNotification(Context context, PendingIntent pendingIntent){

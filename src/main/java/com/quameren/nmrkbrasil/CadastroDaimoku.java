@@ -156,7 +156,7 @@ public class CadastroDaimoku extends AppCompatActivity {
         // label text and the resource must stay equal.
         if (txtDataDaimoku.getText().toString().equals(getResources().getString(R.string.lbl_clique_para_inserir_a_data))) {
             Toast.makeText(this, R.string.fill_the_date, Toast.LENGTH_LONG).show();
-        }else if (tempoEmMin == 0) {
+        }else if (tempoEmMin == 0 || Integer.parseInt(editTempo.getText().toString()) < 1) {
             Toast.makeText(this, R.string.fill_the_time, Toast.LENGTH_LONG).show();
         }else if (tempoEmMin > 14099) { // Se Temos uma soma de minutos superior a 9 dias e 18h59mn então para a criação da campanha
             // Faz a pergunta: TEM CERTEZA?

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class Campanha implements Serializable {
 
-    private Context mContext;
+    private transient Context mContext;
     public int id;
     public int idMapa = 2;
     public String dtInicio;

@@ -112,6 +112,7 @@ public class CampanhaDAO {
 
                     campanhas.add(campanha);
             }
+        c.close();
 
         return campanhas;
     }

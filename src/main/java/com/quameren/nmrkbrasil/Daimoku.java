@@ -221,7 +221,17 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
             // activity.
             telephonyManager.listen(callStateListenerDaimoku, PhoneStateListener.LISTEN_NONE);
         }
+        // A countdown left running would save a session and open screens from this closed one.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mpDaimoku.stop();
+        mpDaimoku.release();
+        // The closing bell or fanfare may still be sounding; such a player is freed when it ends.
+        for (MediaPlayer mp : new MediaPlayer[]{mpSino, mpFanfarre}) {
+            if (mp.isPlaying()) mp.setOnCompletionListener(MediaPlayer::release);
+            else mp.release();
+        }
     }
 
     public void pausarAudioDaimoku() {
@@ -502,7 +512,10 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
             finish();
         } else {
             mTimerRunning = false;
-            mCountDownTimer.cancel();
+            // Stop may come before the timer was ever started.
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+            }
             mTimeLeftInMillis = START_TIME_IN_MILLIS;
             updateTxtRelogio();
             mpDaimoku.pause();

@@ -57,7 +57,7 @@ public class FinalCampanha extends AppCompatActivity
         if(Build.VERSION.SDK_INT >= 23)
         {
             mpIfudodo = MediaPlayer.create(this, R.raw.ifudodo);     //escolher o audio da campanha
-            // With looping on, the audio repeats until the player is stopped.
+            // With looping on, the audio repeats until onDestroy releases the player.
             mpIfudodo.setLooping(true);
             mpIfudodo.start();
         }
@@ -76,5 +76,14 @@ public class FinalCampanha extends AppCompatActivity
 
 
 
+    }
+
+    // The looping audio ends with the screen.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mpIfudodo != null) {
+            mpIfudodo.release();
+        }
     }
 }

@@ -122,9 +122,11 @@ public class Gongyo extends AppCompatActivity
         }
 
         // stIdioma was read again from the preferences above, so the "PORTUGUES" fallback is lost
-        // here. An unsaved language is the empty string and matches no prefix. Page 29 must stay
-        // the same as the Korean vertical target in the rewind action.
-        if (stIdioma.startsWith("한") && bolHorizontal == false) {
+        // here. An unsaved language is the empty string and matches no prefix. Pages 18 and 29 must
+        // stay the same as the Japanese and Korean vertical targets in the rewind action.
+        if (stIdioma.startsWith("日")) {
+            viewPager.setCurrentItem(18);
+        } else if (stIdioma.startsWith("한") && bolHorizontal == false) {
             viewPager.setCurrentItem(29);
         }
 
@@ -158,6 +160,8 @@ public class Gongyo extends AppCompatActivity
             // LISTEN_NONE stops call-state callbacks after the screen is gone.
             mgr.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         }
+        // The recitation ends with the screen.
+        mpGongyo.release();
     }
 
     public void pausarAudioGongyo(){
@@ -247,11 +251,14 @@ public class Gongyo extends AppCompatActivity
         } else{
 
             if (sinoGrande) {
-                // Each tap creates a new player, so rapid taps can overlap.
+                // Each tap creates a new player, so rapid taps can overlap. Each is freed when its
+                // sound ends.
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.templebell);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             } else {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.sino);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
 

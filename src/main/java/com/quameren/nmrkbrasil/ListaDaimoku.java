@@ -115,6 +115,7 @@ public class ListaDaimoku extends AppCompatActivity {
             // The interstitial is shown before the add screen starts, each time the add item is
             // picked.
             interstitialAd.show();
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
             Intent i = new Intent(this, CadastroDaimoku.class);
             startActivityForResult(i, 1);

@@ -20,6 +20,9 @@ public class NotificationHelper {
     /** Request code of the alarms and id of the notifications they post. */
     public static final int ALARM_TYPE_RTC = 100;
 
+    /** Id of the daimoku reminder's notification, so that it does not replace the message one. */
+    public static final int ALARM_TYPE_RTC_DAIM = 101;
+
     /**
      * The channels are registered on every call (API 26 and up), so whatever posts through this
      * manager has its channel.

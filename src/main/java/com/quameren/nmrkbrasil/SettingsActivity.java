@@ -160,7 +160,7 @@ public class SettingsActivity extends AppCompatActivity {
             bolHorizontal=true;
         else bolHorizontal =false;
 
-        if(spinner.getSelectedItemPosition()==0)
+        if(spinner.getSelectedItemPosition()==4)
         {
             textViewSentido.setVisibility(View.VISIBLE);
             rgHorizVert.setVisibility(View.VISIBLE);
@@ -203,17 +203,22 @@ public class SettingsActivity extends AppCompatActivity {
                 SharedPreferences prefs = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
-                // Expects "HH:MM" text. Text without a colon, or with non-digits, throws here
-                // before the range check runs.
-                String [] strHoraMin = edtHoraMsg.getText().toString().split(":");
+                // Expects "HH:MM" text. Text without a colon, or with non-digits, is an invalid
+                // time, as is one out of range below.
+                try {
+                    String [] strHoraMin = edtHoraMsg.getText().toString().split(":");
 
-                intHoraMsg = Integer.parseInt(strHoraMin[0]);
-                intMinMsg = Integer.parseInt(strHoraMin[1]);
+                    intHoraMsg = Integer.parseInt(strHoraMin[0]);
+                    intMinMsg = Integer.parseInt(strHoraMin[1]);
 
 
-                strHoraMin = edtHoraDaim.getText().toString().split(":");
-                intHoraDaim = Integer.parseInt(strHoraMin[0]);
-                intMinDaim = Integer.parseInt(strHoraMin[1]);
+                    strHoraMin = edtHoraDaim.getText().toString().split(":");
+                    intHoraDaim = Integer.parseInt(strHoraMin[0]);
+                    intMinDaim = Integer.parseInt(strHoraMin[1]);
+                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                    Toast.makeText(SettingsActivity.this, R.string.hora_invalida, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // Both times must be in range before anything is saved. If either fails, the user
                 // gets a toast and the screen stays open.
@@ -379,20 +384,25 @@ public class SettingsActivity extends AppCompatActivity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, futureInMillis, AlarmManager.INTERVAL_DAY , pendingIntentDaim );
     }
+    /** A preview player is freed once its sound has played. */
+    private static MediaPlayer liberarAoTerminar(MediaPlayer mp) {
+        mp.setOnCompletionListener(MediaPlayer::release);
+        return mp;
+    }
     public void tocaResumoRapido(View v){
-        MediaPlayer.create(this, R.raw.veryfastdaimokucortado).start();
+        liberarAoTerminar(MediaPlayer.create(this, R.raw.veryfastdaimokucortado)).start();
     }
     public void tocaResumoLento(View v){
-        MediaPlayer.create(this, R.raw.daimokurapidocortado).start();
+        liberarAoTerminar(MediaPlayer.create(this, R.raw.daimokurapidocortado)).start();
     }
     public void tocaResumoSensei(View v){
-        MediaPlayer.create(this, R.raw.daimokusenseidemo).start();
+        liberarAoTerminar(MediaPlayer.create(this, R.raw.daimokusenseidemo)).start();
     }
     public void tocaResumoRapidoGongyo(View v){
-        MediaPlayer.create(this, R.raw.fastgongyocortado).start();
+        liberarAoTerminar(MediaPlayer.create(this, R.raw.fastgongyocortado)).start();
     }
     public void tocaResumoLentoGongyo(View v){
-        MediaPlayer.create(this, R.raw.slowgongyocortado).start();
+        liberarAoTerminar(MediaPlayer.create(this, R.raw.slowgongyocortado)).start();
     }
     /**
      * Shows the large bell image with its sound, keeping the picture in step with the chosen
@@ -400,11 +410,11 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public void tocaSinoGrande(View v){
         imgSino.setImageResource(R.drawable.sinogrande);
-        MediaPlayer.create(this, R.raw.templebell).start();
+        liberarAoTerminar(MediaPlayer.create(this, R.raw.templebell)).start();
     }
     public void tocaSinoPequeno(View v){
         imgSino.setImageResource(R.drawable.sino);
-        MediaPlayer.create(this, R.raw.sino).start();
+        liberarAoTerminar(MediaPlayer.create(this, R.raw.sino)).start();
     }
 
 

@@ -152,16 +152,21 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         if (!f.exists())
             f.mkdir();
 
-        OutputStream myOutput = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at the end of the stream, which ends the loop.
-        while((length = myInput.read(buffer))>0){
-            myOutput.write(buffer,0,length);
+        OutputStream myOutput = null;
+        try {
+            myOutput = new FileOutputStream(outFileName);
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at the end of the stream, which ends the loop.
+            while((length = myInput.read(buffer))>0){
+                myOutput.write(buffer,0,length);
+            }
+            myOutput.flush();
+        } finally {
+            if (myOutput != null)
+                myOutput.close();
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     private static String getDatabasePath() {
@@ -169,7 +174,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
     }
     /**
      * Copies only when no file exists, so a changed asset is not picked up once a copy is in
-     * place. A failed copy surfaces as a RuntimeException.
+     * place. A failed copy is deleted and surfaces as a RuntimeException.
      */
     public SQLiteDatabase openDataBase() throws SQLException {
         File f = ctx.getDatabasePath(DATABASE_NAME);
@@ -180,6 +185,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 
                 System.out.println("Copying sucess from Assets folder");
             } catch (IOException e) {
+                // A part-written copy must not pass for the database on the next open.
+                new File(getDatabasePath()).delete();
                 throw new RuntimeException("Error creating source database", e);
             }
         }

@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +151,7 @@ public class CampanhaTest {
     }
 
     @Test
-    public void campaignEditShowsTheActiveCampaignAndSaves() {
+    public void campaignEditShowsTheActiveCampaignAndSaves() throws Exception {
         MainActivityTest.prefs().edit().putString("idioma", "ENGLISH").commit();
         CadastroCampanha edicao = Robolectric.buildActivity(CadastroCampanha.class).setup().get();
         assertEquals(HOJE, texto(edicao, R.id.txtDataInic));
@@ -163,6 +167,12 @@ public class CampanhaTest {
         assertEquals("2026-02-03", ativa.getDtInicio());
         assertEquals("Paz", ativa.getObjetivo());
         assertEquals("Todo dia", ativa.getDetalheObjetivo());
+
+        // A campaign read with its context can still be passed on as a serializable extra.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(ativa);
+        Campanha copia = (Campanha) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("Paz", copia.getObjetivo());
     }
 
     @Test
@@ -189,8 +199,9 @@ public class CampanhaTest {
     }
 
     @Test
-    public void finalCampanhaPlaysLoopingAudioWithMarqueeAndGifs() throws InterruptedException {
-        FinalCampanha fim = Robolectric.buildActivity(FinalCampanha.class).setup().get();
+    public void finalCampanhaPlaysLoopingAudioWithMarqueeAndGifsUntilItCloses() throws InterruptedException {
+        ActivityController<FinalCampanha> tela = Robolectric.buildActivity(FinalCampanha.class).setup();
+        FinalCampanha fim = tela.get();
         assertTrue(fim.mpIfudodo.isPlaying());
         assertTrue(fim.mpIfudodo.isLooping());
         assertTrue(fim.txtGosho.isSelected());
@@ -200,5 +211,8 @@ public class CampanhaTest {
         }
         assertNotNull(fim.imgFireworks.getDrawable());
         assertNotNull(fim.imgMascote.getDrawable());
+
+        tela.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fim.mpIfudodo).getState());
     }
 }

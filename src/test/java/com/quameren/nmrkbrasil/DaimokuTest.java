@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
@@ -106,6 +107,20 @@ public class DaimokuTest {
         SessaoDaimokuDAO sessoes = new SessaoDaimokuDAO(daimoku);
         assertEquals(0, sessoes.somaMinutosDaCampanhaAtual());
         assertFalse(sessoes.finalizouCampanha());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheCountdown() {
+        ActivityController<Daimoku> tela = Robolectric.buildActivity(Daimoku.class).setup();
+        ((Spinner) tela.get().findViewById(R.id.spinnerTime)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tela.get().findViewById(R.id.btPlayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        tela.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertTrue(new SessaoDaimokuDAO(tela.get()).obterTodos().isEmpty());
+        assertNull(aberta(tela.get()));
     }
 
     @Test

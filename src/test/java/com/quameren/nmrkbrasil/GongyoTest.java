@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ public class GongyoTest {
         assertPaginas(gongyo("PORTUGUES", true), 20, R.drawable.sutra5, 0);
         assertPaginas(gongyo("ENGLISH", true), 20, R.drawable.sutra_en_13, 0);
         assertPaginas(gongyo("FRANCAIS", true), 20, R.drawable.sutra_en_13, 0);
+        assertPaginas(gongyo("日本語", true), 20, R.drawable.sutra_en_13, 18);
         assertPaginas(gongyo("ESPANOL", true), 33, R.drawable.sutra_es_03, 0);
         assertPaginas(gongyo("ITALIANO", true), 21, R.drawable.sutra_it1, 0);
         assertPaginas(gongyo("한국어", true), 31, R.drawable.k5, 0);
@@ -74,9 +76,10 @@ public class GongyoTest {
     }
 
     @Test
-    public void audioMenuPlaysAndPausesBellFollowsPreferenceAndARingingCallPauses() {
+    public void audioMenuPlaysAndPausesBellFollowsPreferenceARingingCallPausesAndClosingStops() {
         MainActivityTest.prefs().edit().putInt("sino", 1).commit();
-        Gongyo g = Robolectric.buildActivity(Gongyo.class).setup().get();
+        ActivityController<Gongyo> tela = Robolectric.buildActivity(Gongyo.class).setup();
+        Gongyo g = tela.get();
         assertFalse(g.sinoGrande);
         assertEquals(R.drawable.sino, imagem(g.flBtBell));
         g.flBtBell.performClick();
@@ -93,6 +96,10 @@ public class GongyoTest {
 
         g.imgMeuBanner.performClick();
         assertEquals(g.strLinkMeuBanner, shadowOf(g).getNextStartedActivity().getDataString());
+
+        g.onOptionsItemSelected(new RoboMenuItem(R.id.action_audio_gongyo));
+        tela.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(g.mpGongyo).getState());
     }
 
     @Test

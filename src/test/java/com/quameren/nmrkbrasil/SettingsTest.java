@@ -129,8 +129,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void timeOutOfRangeIsRefusedAndNothingStored() {
-        for (String[] horas : new String[][]{{"2500", "1900"}, {"1000", "1075"}}) {
+    public void timeOutOfRangeOrIncompleteIsRefusedAndNothingStored() {
+        for (String[] horas : new String[][]{{"2500", "1900"}, {"1000", "1075"}, {"", "1900"}, {"1000", "19"}}) {
             SettingsActivity s = salvar(true, horas[0], true, horas[1]);
             assertEquals(s.getString(R.string.hora_invalida), ShadowToast.getTextOfLatestToast());
             assertFalse(s.isFinishing());
@@ -166,7 +166,7 @@ public class SettingsTest {
         daim.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(NotificationHelper.ALARM_TYPE_RTC);
+        Notification n = shadowOf(nm).getNotification(NotificationHelper.ALARM_TYPE_RTC_DAIM);
         assertNotNull(nm.getNotificationChannel(n.getChannelId()));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
