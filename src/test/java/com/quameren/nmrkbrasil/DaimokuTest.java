@@ -42,13 +42,13 @@ public class DaimokuTest {
     }
 
     /** Opens Daimoku, picks a length (spinner position), starts and lets the given time pass. */
-    private static Daimoku sessao(int posicao, Duration tempo) {
-        Daimoku daimoku = Robolectric.buildActivity(Daimoku.class).setup().get();
-        ((Spinner) daimoku.findViewById(R.id.spinnerTime)).setSelection(posicao);
+    private static ActivityController<Daimoku> sessao(int posicao, Duration tempo) {
+        ActivityController<Daimoku> tela = Robolectric.buildActivity(Daimoku.class).setup();
+        ((Spinner) tela.get().findViewById(R.id.spinnerTime)).setSelection(posicao);
         shadowOf(Looper.getMainLooper()).idle();
-        daimoku.findViewById(R.id.btPlayPause).performClick();
+        tela.get().findViewById(R.id.btPlayPause).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(tempo);
-        return daimoku;
+        return tela;
     }
 
     private static String aberta(Daimoku daimoku) {
@@ -58,7 +58,7 @@ public class DaimokuTest {
 
     @Test
     public void stopAfterFiveMinutesStoresTheSessionForTheActiveCampaign() {
-        Daimoku daimoku = sessao(1, Duration.ofMinutes(5));
+        Daimoku daimoku = sessao(1, Duration.ofMinutes(5)).get();
         int restantes = (int) (daimoku.mTimeLeftInMillis / 60000);
         daimoku.findViewById(R.id.btStop).performClick();
 
@@ -73,7 +73,7 @@ public class DaimokuTest {
 
     @Test
     public void stopWithinOneMinuteStoresNothing() {
-        Daimoku daimoku = sessao(1, Duration.ofSeconds(50));
+        Daimoku daimoku = sessao(1, Duration.ofSeconds(50)).get();
         daimoku.findViewById(R.id.btStop).performClick();
         assertTrue(new SessaoDaimokuDAO(daimoku).obterTodos().isEmpty());
         assertTrue(daimoku.isFinishing());
@@ -82,7 +82,7 @@ public class DaimokuTest {
     @Test
     public void crossingA300MinuteStepOpensGraficoWithMudouFase() {
         sessaoNaCampanhaAtiva(HOJE, 290);
-        Daimoku daimoku = sessao(2, Duration.ofMinutes(21));   // 20 minutes run out by themselves
+        Daimoku daimoku = sessao(2, Duration.ofMinutes(21)).get();   // 20 minutes run out by themselves
 
         assertEquals(310, new SessaoDaimokuDAO(daimoku).somaMinutosDaCampanhaAtual());
         Intent it = shadowOf(daimoku).getNextStartedActivity();
@@ -93,7 +93,7 @@ public class DaimokuTest {
     @Test
     public void reachingTheGoalOpensFinalCampanhaFinishesTheCampaignAndCreatesTheNext() {
         int antiga = sessaoNaCampanhaAtiva(HOJE, 1670);
-        Daimoku daimoku = sessao(2, Duration.ofMinutes(21));
+        Daimoku daimoku = sessao(2, Duration.ofMinutes(21)).get();
 
         assertEquals(FinalCampanha.class.getName(), aberta(daimoku));
         CampanhaDAO campanhas = new CampanhaDAO(daimoku);
@@ -111,11 +111,7 @@ public class DaimokuTest {
 
     @Test
     public void leavingTheScreenStopsTheCountdown() {
-        ActivityController<Daimoku> tela = Robolectric.buildActivity(Daimoku.class).setup();
-        ((Spinner) tela.get().findViewById(R.id.spinnerTime)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        tela.get().findViewById(R.id.btPlayPause).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        ActivityController<Daimoku> tela = sessao(1, Duration.ofMinutes(3));
         tela.pause().stop().destroy();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
