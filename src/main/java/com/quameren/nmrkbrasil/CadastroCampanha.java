@@ -73,10 +73,10 @@ public class CadastroCampanha extends AppCompatActivity implements View.OnClickL
         // Runs after the locale change so that the layout strings load in that locale.
         setContentView(R.layout.activity_cadastro_campanha);
 
-        editTextObjetivo = (EditText) findViewById(R.id.editTextObjetivo);
-        editTextDetalhesObj = (EditText) findViewById(R.id.editTextDetalhesObj);
+        editTextObjetivo = findViewById(R.id.editTextObjetivo);
+        editTextDetalhesObj = findViewById(R.id.editTextDetalhesObj);
 
-        txtDataInic = (TextView) findViewById(R.id.txtDataInic);
+        txtDataInic = findViewById(R.id.txtDataInic);
 
         txtDataInic.setOnClickListener(this);
 
@@ -211,7 +211,7 @@ public class CadastroCampanha extends AppCompatActivity implements View.OnClickL
             int id = contListCampanha.get(0).getId();
 
 
-            long rowid = (long) dao.updateCampanha(id, stDataInic, stObjetivo, stDetalheObjetivo);
+            long rowid = dao.updateCampanha(id, stDataInic, stObjetivo, stDetalheObjetivo);
             Toast.makeText(this, getString(R.string.msg_campanha_atualizada) + rowid, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,8 +80,7 @@ public class CadastroDaimoku extends AppCompatActivity {
         // The last row wins, so idCampanhaAtiva is the id of the final row; with no rows it stays
         // 0.
         for (int i = 0; i < contListCampanha.size(); i++) {
-            // String in campanha -> Object campanha
-            Campanha campanha = (Campanha) contListCampanha.get(i);
+            Campanha campanha = contListCampanha.get(i);
             texto = texto + campanha.getObjetivo()+ " - " +
                         campanha.getDetalheObjetivo() + "\n\n\n";
             idCampanhaAtiva = campanha.getId();
@@ -146,7 +145,7 @@ public class CadastroDaimoku extends AppCompatActivity {
         try {
             // The total is the campaign's stored minutes plus this entry; an empty or non-numeric
             // entry resets it to 0.
-            tempoEmMin = (int) dao.somaMinutosDaCampanhaAtual();
+            tempoEmMin = dao.somaMinutosDaCampanhaAtual();
             tempoEmMin = tempoEmMin + Integer.parseInt(editTempo.getText().toString());
         }catch (Exception e){
             e.printStackTrace();

@@ -92,11 +92,11 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
 
         setContentView(R.layout.activity_daimoku);
 
-        txtRelogio = (TextView) findViewById(R.id.txtRelogio);
+        txtRelogio = findViewById(R.id.txtRelogio);
         stopOption = (MenuItem) findViewById(R.id.action_stop_daimoku);
         startPauseOption = (MenuItem) findViewById(R.id.action_start_daimoku);
 
-        spinnerTime = (Spinner) findViewById(R.id.spinnerTime);
+        spinnerTime = findViewById(R.id.spinnerTime);
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.tempo_daimoku, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(R.layout.spinner_layout);
@@ -106,7 +106,7 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
 
         spinnerTime.setOnItemSelectedListener(this);
 
-        imgMeuBanner = (ImageView) findViewById(R.id.imgMeuBanner);
+        imgMeuBanner = findViewById(R.id.imgMeuBanner);
         // escolheMeuBanner replaces this link further down in onCreate.
         strLinkMeuBanner = "http://site.example";
 
@@ -117,13 +117,13 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
                 .build();
         mAdView.loadAd(adRequest);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setMax(100);
         progressBar.setScaleY(3f);
         progressBar.getProgress();
 
-        imgAraraAnim = (ImageView) findViewById(R.id.imgAraraAnim);
-        txtObjCampanha = (TextView) findViewById(R.id.txtObjCampanha);
+        imgAraraAnim = findViewById(R.id.imgAraraAnim);
+        txtObjCampanha = findViewById(R.id.txtObjCampanha);
         txtObjCampanha.setSelected(true);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -176,11 +176,11 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         //Buttons
-        btPlayPause = (ImageButton) findViewById(R.id.btPlayPause);
-        btStop = (ImageButton) findViewById(R.id.btStop);
-        btAudio = (ImageButton) findViewById(R.id.btAudio);
-        btListaDaimoku = (ImageButton) findViewById(R.id.btListaDaimoku);
-        webView = (WebView) findViewById(R.id.webview);
+        btPlayPause = findViewById(R.id.btPlayPause);
+        btStop = findViewById(R.id.btStop);
+        btAudio = findViewById(R.id.btAudio);
+        btListaDaimoku = findViewById(R.id.btListaDaimoku);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebChromeClient(new WebChromeClient());
@@ -503,8 +503,8 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
             // When the campaign is complete, a new campaign is created, then the active one is
             // finalized. The toast shows both returned values.
             if (dao.finalizouCampanha()) {
-                long nc = (daoCampanha.criarCampanhaNova());
-                long rt = ((daoCampanha.finalizarCampanha(idCampanhaAtiva)));
+                long nc = daoCampanha.criarCampanhaNova();
+                long rt = daoCampanha.finalizarCampanha(idCampanhaAtiva);
                 Toast.makeText(this, getString(R.string.camp_finalizda) + rt + getString(R.string.camp_nova) + nc, Toast.LENGTH_LONG).show();
 
             }

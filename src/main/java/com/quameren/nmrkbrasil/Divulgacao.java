@@ -20,7 +20,7 @@ public class Divulgacao extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_divulgacao);
-        checkBoxNaoLembre = (CheckBox) findViewById(R.id.checkBoxNaoLembre);
+        checkBoxNaoLembre = findViewById(R.id.checkBoxNaoLembre);
     }
 
     public void abrirPlaySore(View view) {

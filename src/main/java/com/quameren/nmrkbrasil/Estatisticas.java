@@ -71,25 +71,25 @@ public class Estatisticas extends AppCompatActivity {
         setContentView(R.layout.activity_estatisticas);
 
         //TextView novos
-        txtValorHoje = (TextView) findViewById(R.id.txtValorHoje);
-        txtValorOntem = (TextView) findViewById(R.id.txtValorOntem);
-        txtValorSemAtual = (TextView) findViewById(R.id.txtValorSemAtual);
-        txtValorMesAtual = (TextView) findViewById(R.id.txtValorMesAtual);
-        txtValorAnoAtual = (TextView) findViewById(R.id.txtValorAnoAtual);
-        txtValorSemAnteriorMD = (TextView) findViewById(R.id.txtValorSemAnteriorMD);
-        txtValorMesAnteriorMD = (TextView) findViewById(R.id.txtValorMesAnteriorMD);
-        txtValorAnoAnteriorMD = (TextView) findViewById(R.id.txtValorAnoAnteriorMD);
+        txtValorHoje = findViewById(R.id.txtValorHoje);
+        txtValorOntem = findViewById(R.id.txtValorOntem);
+        txtValorSemAtual = findViewById(R.id.txtValorSemAtual);
+        txtValorMesAtual = findViewById(R.id.txtValorMesAtual);
+        txtValorAnoAtual = findViewById(R.id.txtValorAnoAtual);
+        txtValorSemAnteriorMD = findViewById(R.id.txtValorSemAnteriorMD);
+        txtValorMesAnteriorMD = findViewById(R.id.txtValorMesAnteriorMD);
+        txtValorAnoAnteriorMD = findViewById(R.id.txtValorAnoAnteriorMD);
 
-        txtValorSemAnterior = (TextView) findViewById(R.id.txtValorSemAnterior);
-        txtValorMesAnterior = (TextView) findViewById(R.id.txtValorMesAnterior);
-        txtValorAnoAnterior = (TextView) findViewById(R.id.txtValorAnoAnterior);
+        txtValorSemAnterior = findViewById(R.id.txtValorSemAnterior);
+        txtValorMesAnterior = findViewById(R.id.txtValorMesAnterior);
+        txtValorAnoAnterior = findViewById(R.id.txtValorAnoAnterior);
 
-        txtProgressoCampanha = (TextView) findViewById(R.id.txtProgressoCampanha);
-        progBarCampanha = (ProgressBar) findViewById(R.id.progBarCampanha);
+        txtProgressoCampanha = findViewById(R.id.txtProgressoCampanha);
+        progBarCampanha = findViewById(R.id.progBarCampanha);
 
 
-        txtValorTotCamp = (TextView) findViewById(R.id.txtValorTotCamp);
-        txtValorTotalHorasGeral = (TextView) findViewById(R.id.txtValorTotalHorasGeral);
+        txtValorTotCamp = findViewById(R.id.txtValorTotCamp);
+        txtValorTotalHorasGeral = findViewById(R.id.txtValorTotalHorasGeral);
 
         // Every TextView and the progress bar must be looked up before this call, because it
         // writes to all of them.
@@ -98,7 +98,7 @@ public class Estatisticas extends AppCompatActivity {
         //AdMobAds:
         //Banner:
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Fim AdMob banner
@@ -164,7 +164,7 @@ public class Estatisticas extends AppCompatActivity {
         // The minute sum is split into hours and leftover minutes: 95 minutes shows as "1 h 35 m".
         txtProgressoCampanha.setText(getString(R.string.progresso_campanha)  + " " + (daoDaimoku.somaMinutosDaCampanhaAtual()/60) + " h " + (daoDaimoku.somaMinutosDaCampanhaAtual()%60) + " m");
 
-        progBarCampanha = (ProgressBar) findViewById(R.id.progBarCampanha);
+        progBarCampanha = findViewById(R.id.progBarCampanha);
         // ProgressBar clamps progress to its max, so the bar stays full once the campaign passes
         // 1680 minutes.
         progBarCampanha.setMax(tempoLimiteCampanha);

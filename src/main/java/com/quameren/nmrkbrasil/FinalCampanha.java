@@ -62,13 +62,13 @@ public class FinalCampanha extends AppCompatActivity
             mpIfudodo.start();
         }
 
-        txtGosho = (TextView) findViewById(R.id.txtGosho);  // seleciona a TextView
+        txtGosho = findViewById(R.id.txtGosho);  // seleciona a TextView
         // A TextView scrolls as a marquee only while it is selected, when its layout sets marquee
         // ellipsizing.
         txtGosho.setSelected(true);
 
-        imgFireworks = (ImageView) findViewById(R.id.imgFireworks);
-        imgMascote = (ImageView) findViewById(R.id.imgMascote);
+        imgFireworks = findViewById(R.id.imgFireworks);
+        imgMascote = findViewById(R.id.imgMascote);
         // Glide plays animated drawables such as GIFs, which setImageResource would show as a
         // still frame.
         Glide.with(this).load(R.drawable.fireworks3).into(imgFireworks);

@@ -43,7 +43,7 @@ public class Globo extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_globo);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         // Scripts in the loaded page run only with this enabled.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -60,7 +60,7 @@ public class Globo extends AppCompatActivity {
         //Banner:
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // The ad view must exist in activity_globo, or loadAd is called on null.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Fim AdMob banner

@@ -83,14 +83,14 @@ public class Gongyo extends AppCompatActivity
         flBtBell = findViewById(R.id.flBtBell);
         adapter = new ImageAdapter(this);
         viewPager.setAdapter(adapter);
-        imgMeuBanner = (ImageView) findViewById(R.id.imgMeuBanner);
+        imgMeuBanner = findViewById(R.id.imgMeuBanner);
         // This placeholder link is replaced by escolheMeuBanner further down.
         strLinkMeuBanner = "http://site.example";
 
         //AdMobAds:
         //Banner:
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //Fim AdMob banner

@@ -42,7 +42,7 @@ public class Grafico extends AppCompatActivity {
     sqlLiteDbHelperCampanhaDaimoku dbHelperCampanhaDaimoku;
     private SessaoDaimokuDAO dao;
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
    /**
     * The campaign cap in minutes: 28 * 60 = 1680. It is the progress bar's maximum and matches the
@@ -88,18 +88,18 @@ public class Grafico extends AppCompatActivity {
         // Inflated only after the locale step, so the layout is built under whatever locale
         // LocaleHelper applied.
         setContentView(R.layout.activity_grafico_daimoku);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        txtProgressoCampanha = (TextView) findViewById(R.id.txtProgressoCampanha);
-        imgMapa = (ImageView) findViewById(R.id.imgMapa);
-        imgMascote = (ImageView) findViewById(R.id.imgMascote);
+        txtProgressoCampanha = findViewById(R.id.txtProgressoCampanha);
+        imgMapa = findViewById(R.id.imgMapa);
+        imgMascote = findViewById(R.id.imgMascote);
 
         Glide.with(this).load(R.drawable.mascote).into(imgMascote);
-        TextView txtObjCampanha = (TextView) findViewById(R.id.txtObjCampanha);
+        TextView txtObjCampanha = findViewById(R.id.txtObjCampanha);
 
         //meu banner
-        imgMeuBanner = (ImageView) findViewById(R.id.imgMeuBanner);
+        imgMeuBanner = findViewById(R.id.imgMeuBanner);
         // Placeholder link, overwritten by escolheMeuBanner before onCreate returns.
         strLinkMeuBanner = "http://banner.example";
 
@@ -109,7 +109,7 @@ public class Grafico extends AppCompatActivity {
         txtObjCampanha.setSelected(true);//manter marquee funcionando, faz quem o foco esteja sempre sobre esse componente
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -245,7 +245,7 @@ public class Grafico extends AppCompatActivity {
 
         txtProgressoCampanha.setText(getString(R.string.progresso_campanha)+" "+numHorasProgresso+" h " +(dao.somaMinutosDaCampanhaAtual()%60)+" m" );
 
-        progBarCampanha = (ProgressBar) findViewById(R.id.progBarCampanha);
+        progBarCampanha = findViewById(R.id.progBarCampanha);
         // Anything past 1680 minutes is clamped by ProgressBar, so the bar just stays full.
         progBarCampanha.setMax(tempoLimiteCampanha);
         progBarCampanha.setProgress((dao.somaMinutosDaCampanhaAtual()));

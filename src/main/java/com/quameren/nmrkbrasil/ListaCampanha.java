@@ -65,7 +65,7 @@ public class ListaCampanha extends AppCompatActivity {
 
         setContentView(R.layout.activity_lista_campanha);
 
-        listCampanha = (ListView) findViewById(R.id.listCampanha);
+        listCampanha = findViewById(R.id.listCampanha);
         dao = new CampanhaDAO(this);
         campanhas = dao.obterTodos();
         // A separate copy of the campaigns. The adapter below is bound to campanhas itself.
@@ -82,7 +82,7 @@ public class ListaCampanha extends AppCompatActivity {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

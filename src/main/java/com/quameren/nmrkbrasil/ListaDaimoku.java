@@ -60,7 +60,7 @@ public class ListaDaimoku extends AppCompatActivity {
         }
         // The layout is inflated only after the locale step above, so keep that order.
         setContentView(R.layout.activity_lista_daimoku);
-        listDaimoku       = (ListView)findViewById(R.id.listCampanha);
+        listDaimoku = findViewById(R.id.listCampanha);
 
         dao = new SessaoDaimokuDAO(this);
 
@@ -79,7 +79,7 @@ public class ListaDaimoku extends AppCompatActivity {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_main);
-        txtMensagem = (TextView) findViewById(R.id.txtMensagem);
+        txtMensagem = findViewById(R.id.txtMensagem);
         mostrarMensagemDoDia();
 
         // 11 is what Divulgacao stores when the user asks not to be reminded again.

@@ -107,10 +107,10 @@ public class SettingsActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_settings);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.language_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -122,7 +122,7 @@ public class SettingsActivity extends AppCompatActivity {
         swtReminderMsg =  findViewById(R.id.swtReminderMsg);
 
         swtReminderDaim =  findViewById(R.id.swtReminderDaim);
-        edtHoraMsg = (MaskedEditText) findViewById(R.id.edtHoraMsg);
+        edtHoraMsg = findViewById(R.id.edtHoraMsg);
         edtHoraDaim =  findViewById(R.id.edtHoraDaim);
 
         imgSino = findViewById(R.id.imgSino);
