@@ -23,7 +23,6 @@ public class AlarmBootReceiver extends BroadcastReceiver {
                 // SharedPreferences
                 SharedPreferences shp = context.getSharedPreferences("prefNmrkBr",
                         Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = shp.edit();
 
                 // Both reminders default to on, so a fresh install schedules both.
                 boolean lembreteMsg = shp.getBoolean("reminderMsg", true);

@@ -47,7 +47,6 @@ public class CadastroCampanha extends AppCompatActivity implements View.OnClickL
         // Shared preferences
         SharedPreferences shp = getSharedPreferences("prefNmrkBr",
                 MODE_PRIVATE);
-        SharedPreferences.Editor editor = shp.edit();
 
         // Qual o idioma selecionado?
         stIdioma = shp.getString("idioma", "");
@@ -143,17 +142,14 @@ public class CadastroCampanha extends AppCompatActivity implements View.OnClickL
     @Override
     public Dialog onCreateDialog(int id) {
         Calendar c;
-        DatePickerDialog _date = null;
         switch (id) {
             case DATE_DIALOG_ID:
                 c = Calendar.getInstance();
                 int year = c.get(Calendar.YEAR);
                 int month = c.get(Calendar.MONTH);
                 int day = c.get(Calendar.DAY_OF_MONTH);
-                _date = new DatePickerDialog(this, mDateSetListener,
+                return new DatePickerDialog(this, mDateSetListener,
                         year, month, day);
-
-                return _date;
         }
         return null;
     }

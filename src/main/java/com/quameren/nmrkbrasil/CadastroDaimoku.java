@@ -41,7 +41,6 @@ public class CadastroDaimoku extends AppCompatActivity {
         // Shared preferences
         SharedPreferences shp = getSharedPreferences("prefNmrkBr",
                 MODE_PRIVATE);
-        SharedPreferences.Editor editor = shp.edit();
 
         // Qual o idioma selecionado?
         stIdioma = shp.getString("idioma", "");
@@ -74,15 +73,12 @@ public class CadastroDaimoku extends AppCompatActivity {
         // SQLite e inserção em Array.
         contListCampanha.clear();
         dbHelperCampanhaDaimoku = new sqlLiteDbHelperCampanhaDaimoku(this);
-        String texto = "";
         dbHelperCampanhaDaimoku.openDataBase();
         contListCampanha = dbHelperCampanhaDaimoku.getDetails();
         // The last row wins, so idCampanhaAtiva is the id of the final row; with no rows it stays
         // 0.
         for (int i = 0; i < contListCampanha.size(); i++) {
             Campanha campanha = contListCampanha.get(i);
-            texto = texto + campanha.getObjetivo()+ " - " +
-                        campanha.getDetalheObjetivo() + "\n\n\n";
             idCampanhaAtiva = campanha.getId();
         }
         // [S] Fim da área para cursor
@@ -115,16 +111,14 @@ public class CadastroDaimoku extends AppCompatActivity {
     @Override
     public Dialog onCreateDialog(int id) {
         Calendar c;
-        DatePickerDialog _date = null;
         switch (id) {
             case DATE_DIALOG_ID:
                 c = Calendar.getInstance();
                 int year = c.get(Calendar.YEAR);
                 int month = c.get(Calendar.MONTH);
                 int day = c.get(Calendar.DAY_OF_MONTH);
-                _date = new DatePickerDialog(this, mDateSetListener,
+                return new DatePickerDialog(this, mDateSetListener,
                         year, month, day);
-                return _date;
         }
         return null;
     }

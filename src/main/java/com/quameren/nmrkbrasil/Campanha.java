@@ -38,7 +38,6 @@ public class Campanha implements Serializable {
         // Shared preferences
         SharedPreferences shp = getmContext().getSharedPreferences("prefNmrkBr",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = shp.edit();
 
         // Qual o idioma selecionado?
         stIdioma = shp.getString("idioma", "");
@@ -186,7 +185,6 @@ public class Campanha implements Serializable {
         // Shared preferences
         SharedPreferences shp = getmContext().getSharedPreferences("prefNmrkBr",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = shp.edit();
 
         // Qual o idioma selecionado?
         stIdioma = shp.getString("idioma", "");

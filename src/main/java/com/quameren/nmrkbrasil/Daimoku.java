@@ -74,7 +74,6 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
         super.onCreate(savedInstanceState);
 
         SharedPreferences preferences = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        preferences.edit();
         stIdioma = preferences.getString("idioma", "");
 
         idiomaLocal = Locale.getDefault().getLanguage();
@@ -120,7 +119,6 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
         progressBar = findViewById(R.id.progressBar);
         progressBar.setMax(100);
         progressBar.setScaleY(3f);
-        progressBar.getProgress();
 
         imgAraraAnim = findViewById(R.id.imgAraraAnim);
         txtObjCampanha = findViewById(R.id.txtObjCampanha);
@@ -464,7 +462,6 @@ public class Daimoku extends AppCompatActivity implements AdapterView.OnItemSele
         btAudio.setBackgroundColor(Color.parseColor("#1565C0"));
         btPlayPause.setBackgroundColor(Color.parseColor("#1565C0"));
 
-        new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
         int tempoWork = (int) (mTimeLeftInMillis / (1000 * 60));
         // tempoWork is the remaining time in whole minutes, rounded down, so the elapsed value

@@ -46,7 +46,6 @@ public class Estatisticas extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences prefer = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        prefer.edit();
         // The empty default means no language has been saved yet. It is replaced with "PORTUGUES"
         // below.
         stIdioma = prefer.getString("idioma", "");

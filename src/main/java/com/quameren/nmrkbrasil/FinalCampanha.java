@@ -31,7 +31,6 @@ public class FinalCampanha extends AppCompatActivity
 
 
         SharedPreferences prefer = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        prefer.edit();
 
         //Verificar qual idioma esta selecionado nas configuracoes:
         stIdioma = prefer.getString("idioma", "");

@@ -27,7 +27,6 @@ public class Globo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         SharedPreferences prefer = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        prefer.edit();
         stIdioma = prefer.getString("idioma", "");
         idiomaLocal = java.util.Locale.getDefault().getLanguage();
         try {

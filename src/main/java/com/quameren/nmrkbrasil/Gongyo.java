@@ -55,7 +55,6 @@ public class Gongyo extends AppCompatActivity
 
 
         SharedPreferences prefer = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        prefer.edit();
 
         //Verificar qual idioma esta selecionado nas configuracoes:
         stIdioma = prefer.getString("idioma", "");

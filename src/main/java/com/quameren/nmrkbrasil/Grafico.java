@@ -63,7 +63,6 @@ public class Grafico extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences sharedPrefs = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        sharedPrefs.edit();
 
         //pegando valor do idioma selecionado na memoria
         stIdioma = sharedPrefs.getString("idioma", "");

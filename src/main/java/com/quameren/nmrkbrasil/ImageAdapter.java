@@ -36,7 +36,6 @@ public class ImageAdapter extends PagerAdapter {
 
 
         SharedPreferences sharedPrefs = mContext.getSharedPreferences("prefNmrkBr", Context.MODE_PRIVATE);
-        sharedPrefs.edit();
 
         //pegando valor do idioma selecionado na memoria
         stIdioma = sharedPrefs.getString("idioma", "");

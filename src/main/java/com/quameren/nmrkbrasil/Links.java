@@ -38,7 +38,6 @@ public class Links extends AppCompatActivity {
 
 
         SharedPreferences sharedPrefs = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        sharedPrefs.edit();
 
         //pegando valor do idioma selecionado na memoria
         stIdioma = sharedPrefs.getString("idioma", "");

@@ -37,7 +37,6 @@ public class ListaCampanha extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         SharedPreferences sharedPrefs = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        sharedPrefs.edit();
 
         //pegando valor do idioma selecionado na memoria
         stIdioma = sharedPrefs.getString("idioma", "");

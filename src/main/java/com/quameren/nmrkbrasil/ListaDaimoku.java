@@ -42,7 +42,6 @@ public class ListaDaimoku extends AppCompatActivity {
 
         //obtendo o idioma escolhido através das prefs
         SharedPreferences myPrefs = this.getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        SharedPreferences.Editor editor = myPrefs.edit();
         // An empty string means no language has been saved yet.
         stIdioma = myPrefs.getString("idioma","");
         idiomaLocal = Locale.getDefault().getLanguage();

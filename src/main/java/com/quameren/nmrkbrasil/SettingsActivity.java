@@ -76,7 +76,6 @@ public class SettingsActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         prefs = getSharedPreferences("prefNmrkBr", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         Spinner spinner;
         RadioGroup rgDaimokuSpeed, rgGongyoSpeed, rgSino;
         RadioButton btDaimokuSpeed, btGongyoSpeed, btSino,btHorizVert;
@@ -245,8 +244,6 @@ public class SettingsActivity extends AppCompatActivity {
                     tratarNotificacaoDaim();
 
 
-                    String.valueOf(intHoraMsg);
-                    String.valueOf(intMinMsg);
                     // The boot receiver stays enabled while at least one reminder is on. It is
                     // disabled only when both are off. apply() updates the in-memory values at
                     // once, so these reads already see the new choices.
