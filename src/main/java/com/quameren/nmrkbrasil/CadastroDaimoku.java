@@ -201,8 +201,8 @@ public class CadastroDaimoku extends AppCompatActivity {
                 }
             });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }else if (Integer.parseInt(editTempo.getText().toString()) > 1439){
             // Faz a pergunta: TEM CERTEZA?
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -239,8 +239,8 @@ public class CadastroDaimoku extends AppCompatActivity {
                 }
             });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         } else {
             // Normal path: save the session and close the screen.
             SessaoDaimoku sessaoDaimoku = new SessaoDaimoku();

@@ -27,17 +27,17 @@ public class CampanhaDAO {
 
     }
 
-    public long inserirCampanha(Campanha Campanha){
+    public long inserirCampanha(Campanha campanha){
         ContentValues valores = new ContentValues();
 
         // Every insert and full update here writes ID_MAPA as 2, whatever the Campanha holds.
         int intIdMapa = 2;
         valores.put("ID_MAPA", intIdMapa);
-        valores.put("DT_INICIO", Campanha.getDtInicio());
+        valores.put("DT_INICIO", campanha.getDtInicio());
         // A new campaign starts with an empty end date, which finalizarCampanha fills in later.
         valores.put("DT_TERMINO", "");
-        valores.put("OBJETIVO", Campanha.getObjetivo());
-        valores.put("DETALHE_OBJETIVO", Campanha.getDetalheObjetivo());
+        valores.put("OBJETIVO", campanha.getObjetivo());
+        valores.put("DETALHE_OBJETIVO", campanha.getDetalheObjetivo());
         // A flag of 0 makes the row show up in obterCampanhaAtiva.
         valores.put("BOOL_FINALIZADA", 0);
 
@@ -53,16 +53,16 @@ public class CampanhaDAO {
      * This rewrites every field except DT_TERMINO and sets the campaign back to unfinished. It
      * returns the number of rows changed, which is 0 if no row has that id.
      */
-    public int atualizarCampanha(Campanha Campanha){
+    public int atualizarCampanha(Campanha campanha){
 
-        int id = Campanha.getId();
+        int id = campanha.getId();
 
         ContentValues valores = new ContentValues();
         int intIdMapa = 2;
         valores.put("ID_MAPA", intIdMapa);
-        valores.put("DT_INICIO", Campanha.getDtInicio());
-        valores.put("OBJETIVO", Campanha.getObjetivo());
-        valores.put("DETALHE_OBJETIVO", Campanha.getDetalheObjetivo());
+        valores.put("DT_INICIO", campanha.getDtInicio());
+        valores.put("OBJETIVO", campanha.getObjetivo());
+        valores.put("DETALHE_OBJETIVO", campanha.getDetalheObjetivo());
         valores.put("BOOL_FINALIZADA", 0);
 
         int u = banco.update("tbCampanhaDaimoku", valores, "id =" + id, null); //atualiza na tabela e
@@ -74,11 +74,11 @@ public class CampanhaDAO {
      * This changes only the start date and texts, leaving ID_MAPA, DT_TERMINO and the finished
      * flag as they are.
      */
-    public int updateCampanha( int idCampanha, String dtInicio, String Objetivo, String detalheObjetivo){
+    public int updateCampanha( int idCampanha, String dtInicio, String objetivo, String detalheObjetivo){
 
         ContentValues valores = new ContentValues();
         valores.put("DT_INICIO", dtInicio);
-        valores.put("OBJETIVO", Objetivo);
+        valores.put("OBJETIVO", objetivo);
         valores.put("DETALHE_OBJETIVO", detalheObjetivo);
 
         int u = banco.update("tbCampanhaDaimoku", valores, "id='" + idCampanha + "'" , null); //atualiza na tabela e

@@ -146,10 +146,10 @@ public class Estatisticas extends AppCompatActivity {
         txtValorTotalHorasGeral.setText(daoDaimoku.getTotalGeralHoras());
         txtValorSemAnteriorMD.setText(daoDaimoku.getHorasSemanaAnteriorMD());
         txtValorMesAnteriorMD.setText(daoDaimoku.getHorasMesAnteriorMD());
-        txtValorAnoAnteriorMD.setText(daoDaimoku.getHorasAnoAneriorMD());
+        txtValorAnoAnteriorMD.setText(daoDaimoku.getHorasAnoAnteriorMD());
         txtValorSemAnterior.setText(daoDaimoku.getHorasSemanaAnterior());
         txtValorMesAnterior.setText(daoDaimoku.getHorasMesAnterior());
-        txtValorAnoAnterior.setText(daoDaimoku.getHorasAnoAnerior());
+        txtValorAnoAnterior.setText(daoDaimoku.getHorasAnoAnterior());
 
         preencherProgressHorasImagem();
 

@@ -82,7 +82,7 @@ public class SessaoDaimokuDAO {
         return periodoAnterior(Calendar.MONTH);
     }
 
-    public String getHorasAnoAnerior() {
+    public String getHorasAnoAnterior() {
         return periodoAnterior(Calendar.YEAR);
     }
 
@@ -94,7 +94,7 @@ public class SessaoDaimokuDAO {
         return periodoAnteriorMesmoDia(Calendar.MONTH);
     }
 
-    public String getHorasAnoAneriorMD() {
+    public String getHorasAnoAnteriorMD() {
         return periodoAnteriorMesmoDia(Calendar.YEAR);
     }
 

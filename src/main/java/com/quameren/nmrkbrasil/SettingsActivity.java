@@ -52,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity {
     PendingIntent pendingIntentDaim;
     String amPm;
 
-    public String[] splitHoraMin(String Hora){ return Hora.split(":"); }
+    public String[] splitHoraMin(String hora){ return hora.split(":"); }
 
     ImageView imgSino;
 
@@ -331,7 +331,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Builds the message reminder and sets a daily alarm whose broadcast carries the finished
      * notification. Uses calendarM, so tratarNotificacaoMsg must set it first.
      */
-    public void scheduleNotificationMsg(Context context, int startIndex) {
+    public void scheduleNotificationMsg(Context context, int requestCode) {
         // On Android 8 and later, the notification only shows if a channel with this id exists.
         String channelId = "notifyNmrkDaimBr";
 
@@ -341,15 +341,15 @@ public class SettingsActivity extends AppCompatActivity {
                 .setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_launcher);
         Intent intent = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, startIndex, intent, 0x10000000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, 0x10000000);
         mBuilder.setContentIntent(pendingIntent);
-        Notification notification2 = mBuilder.build();
+        Notification notification = mBuilder.build();
         Intent notificationIntent = new Intent(this, NotificationReceiver.class);
-        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, startIndex);
-        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, notification2);
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, requestCode);
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, notification);
         // FLAG_CANCEL_CURRENT drops any earlier broadcast with code 200, so the alarm always
         // carries the notification built just above.
-        pendingIntentMsg  = PendingIntent.getBroadcast(this, startIndex, notificationIntent , PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingIntentMsg  = PendingIntent.getBroadcast(this, requestCode, notificationIntent , PendingIntent.FLAG_CANCEL_CURRENT);
         long futureInMillis = calendarM.getTimeInMillis();
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -360,7 +360,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Same as scheduleNotificationMsg, but for the daimoku reminder. It uses calendarD, its own
      * channel id and code 300.
      */
-    public void scheduleNotificationDaim(Context context, int startIndex) {
+    public void scheduleNotificationDaim(Context context, int requestCode) {
         String channelId = "notifyNmrkDaimBrDaim";
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(SettingsActivity.this, channelId)
@@ -369,13 +369,13 @@ public class SettingsActivity extends AppCompatActivity {
                 .setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_launcher);
         Intent intent = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, startIndex, intent, 0x10000000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, 0x10000000);
         mBuilder.setContentIntent(pendingIntent);
-        Notification notification2 = mBuilder.build();
+        Notification notification = mBuilder.build();
         Intent notificationIntent = new Intent(this, NotificationReceiver.class);
-        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, startIndex);
-        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, notification2);
-        pendingIntentDaim  = PendingIntent.getBroadcast(this, startIndex, notificationIntent , PendingIntent.FLAG_CANCEL_CURRENT);
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION_ID, requestCode);
+        notificationIntent.putExtra(NotificationReceiver.NOTIFICATION, notification);
+        pendingIntentDaim  = PendingIntent.getBroadcast(this, requestCode, notificationIntent , PendingIntent.FLAG_CANCEL_CURRENT);
         long futureInMillis = calendarD.getTimeInMillis();
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

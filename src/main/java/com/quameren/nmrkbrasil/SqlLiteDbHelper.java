@@ -42,7 +42,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
     /**
@@ -54,14 +54,14 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         ArrayList<Orientacao> details = new ArrayList<Orientacao>();
         int iDia = c.get(Calendar.DATE);
         int iMes = c.get(Calendar.MONTH) + 1;
-        String Select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
-        Cursor cursor = db.rawQuery(Select, null);
+        String select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
+        Cursor cursor = db.rawQuery(select, null);
         if(cursor!=null){
             while(cursor.moveToNext()){
                 // Column 1 holds this text. The other variants read columns 4, 5, 7 and 6 of
                 // SELECT *, so table column order matters.
-                Orientacao orientacoes = new Orientacao(cursor.getInt(0),cursor.getString(1));
-                details.add(orientacoes);
+                Orientacao orientacao = new Orientacao(cursor.getInt(0),cursor.getString(1));
+                details.add(orientacao);
             }
             cursor.close();
             // The database is closed after each read. If no row matches, the list is empty.
@@ -74,12 +74,12 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         ArrayList<Orientacao> details = new ArrayList<Orientacao>();
         int iDia = c.get(Calendar.DATE);
         int iMes = c.get(Calendar.MONTH) + 1;
-        String Select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
-        Cursor cursor = db.rawQuery(Select, null);
+        String select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
+        Cursor cursor = db.rawQuery(select, null);
         if(cursor!=null){
             while(cursor.moveToNext()){
-                Orientacao orientacoes = new Orientacao(cursor.getInt(0),cursor.getString(4));
-                details.add(orientacoes);
+                Orientacao orientacao = new Orientacao(cursor.getInt(0),cursor.getString(4));
+                details.add(orientacao);
             }
             cursor.close();
             db.close();
@@ -92,12 +92,12 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         ArrayList<Orientacao> details = new ArrayList<Orientacao>();
         int iDia = c.get(Calendar.DATE);
         int iMes = c.get(Calendar.MONTH) + 1;
-        String Select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
-        Cursor cursor = db.rawQuery(Select, null);
+        String select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
+        Cursor cursor = db.rawQuery(select, null);
         if(cursor!=null){
             while(cursor.moveToNext()){
-                Orientacao orientacoes = new Orientacao(cursor.getInt(0),cursor.getString(5));
-                details.add(orientacoes);
+                Orientacao orientacao = new Orientacao(cursor.getInt(0),cursor.getString(5));
+                details.add(orientacao);
             }
             cursor.close();
             db.close();
@@ -110,12 +110,12 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         ArrayList<Orientacao> details = new ArrayList<Orientacao>();
         int iDia = c.get(Calendar.DATE);
         int iMes = c.get(Calendar.MONTH) + 1;
-        String Select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
-        Cursor cursor = db.rawQuery(Select, null);
+        String select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
+        Cursor cursor = db.rawQuery(select, null);
         if(cursor!=null){
             while(cursor.moveToNext()){
-                Orientacao orientacoes = new Orientacao(cursor.getInt(0),cursor.getString(7));
-                details.add(orientacoes);
+                Orientacao orientacao = new Orientacao(cursor.getInt(0),cursor.getString(7));
+                details.add(orientacao);
             }
             cursor.close();
             db.close();
@@ -128,12 +128,12 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
         ArrayList<Orientacao> details = new ArrayList<Orientacao>();
         int iDia = c.get(Calendar.DATE);
         int iMes = c.get(Calendar.MONTH) + 1;
-        String Select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
-        Cursor cursor = db.rawQuery(Select, null);
+        String select = "SELECT * FROM tbOrientacoes where dia= " + iDia + " and mes= " + iMes + ";";
+        Cursor cursor = db.rawQuery(select, null);
         if(cursor!=null){
             while(cursor.moveToNext()){
-                Orientacao orientacoes = new Orientacao(cursor.getInt(0),cursor.getString(6));
-                details.add(orientacoes);
+                Orientacao orientacao = new Orientacao(cursor.getInt(0),cursor.getString(6));
+                details.add(orientacao);
             }
             cursor.close();
             db.close();

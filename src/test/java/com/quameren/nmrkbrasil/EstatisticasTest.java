@@ -109,10 +109,10 @@ public class EstatisticasTest {
         assertEquals(esperado(entre(inicioAno, hoje)), dao.getHorasAnoAtual());
         assertEquals(esperado(entre(semanaPassada, inicioSemana.minusDays(1))), dao.getHorasSemanaAnterior());
         assertEquals(esperado(entre(mesPassado.withDayOfMonth(1), inicioMes.minusDays(1))), dao.getHorasMesAnterior());
-        assertEquals(esperado(d -> d.getYear() == hoje.getYear() - 1), dao.getHorasAnoAnerior());
+        assertEquals(esperado(d -> d.getYear() == hoje.getYear() - 1), dao.getHorasAnoAnterior());
         assertEquals(esperado(entre(semanaPassada, hoje.minusWeeks(1))), dao.getHorasSemanaAnteriorMD());
         assertEquals(esperado(entre(mesPassado.withDayOfMonth(1), mesPassado)), dao.getHorasMesAnteriorMD());
-        assertEquals(esperado(entre(anoPassado.withDayOfYear(1), anoPassado)), dao.getHorasAnoAneriorMD());
+        assertEquals(esperado(entre(anoPassado.withDayOfYear(1), anoPassado)), dao.getHorasAnoAnteriorMD());
         assertEquals(esperado(d -> true), dao.getTotalGeralHoras());
     }
 }
