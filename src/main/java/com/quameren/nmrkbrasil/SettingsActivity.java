@@ -341,7 +341,7 @@ public class SettingsActivity extends AppCompatActivity {
                 .setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_launcher);
         Intent intent = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, 0x10000000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
         Intent notificationIntent = new Intent(this, NotificationReceiver.class);
@@ -369,7 +369,7 @@ public class SettingsActivity extends AppCompatActivity {
                 .setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_launcher);
         Intent intent = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, 0x10000000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
         Intent notificationIntent = new Intent(this, NotificationReceiver.class);
