@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdView;
 
 /**
- * As shown, this activity only runs the base creation step and sets no layout.
+ * This activity only runs the base creation step and sets no layout.
  */
 public class Livro extends AppCompatActivity {
 
